@@ -153,7 +153,7 @@ public class CFUtil
 	//
 	private static int findDigitEnd(String text, int pos, int limit)
 	{
-		for (; pos < limit; ++pos)
+		for (limit = Math.min(limit, text.length()); pos < limit; ++pos)
 		{
 			char ch = text.charAt(pos);
 			if ((ch < '0') || (ch > '9')) break;

@@ -140,10 +140,9 @@ public class CandleStickLayer extends BaseBoxLayer
                 lowY = tmp;
             }
 
-            // An unset edge color falls back to the edge color of data set 1 for the line, but to
-            // data set 0 for the box.
+            // An unset edge color falls back to the edge color of data set 0, as for the box.
             drawer.drawLine(x, highY, x, lowY, (edgeColor == -1) ?
-                dataSet1.edgeColor : edgeColor, lineWidth);
+                dataSet0.edgeColor : edgeColor, lineWidth);
         }
 
         // If it has open and close, draw the open-close box
