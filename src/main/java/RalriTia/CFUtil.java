@@ -257,7 +257,7 @@ public class CFUtil
 				{
 					Object item = iterator.next();
 					if ((null != item) && (item instanceof Number)) doubles[index++] = ((Number)item).doubleValue();
-					else doubles[index++] = (double)toDouble(item);
+					else doubles[index++] = toDouble(item);
 				}
 
 				return doubles;
@@ -337,7 +337,7 @@ public class CFUtil
                     Object item = iterator.next();
                     if ((null != item) && (item instanceof Character)) chars[index++] =
                         ((Character)item).charValue();
-                    else chars[index++] = (char)toChar(item);
+                    else chars[index++] = toChar(item);
                 }
 
                 return chars;
