@@ -414,8 +414,6 @@ public class CFUtil
             return toArray(java.util.Arrays.asList(elements), type);
         }
 
-        java.lang.Class cls = null;
-        Object target = null;
         switch (type)
         {
             case 'd':
@@ -447,17 +445,15 @@ public class CFUtil
 
             case 'j':
                 if (null == arg) return null;
-                cls = java.lang.Class.forName(className);
-                return cls.isInstance(arg) ? arg : null;
+                return java.lang.Class.forName(className).isInstance(arg) ? arg : null;
 
             case 'o':
                 if (null == arg) return null;
                 // 'o' unwraps a field named "self" that must be declared on the argument's own
                 // class. The unwrapped value, not the argument, must be an instance of className.
                 java.lang.reflect.Field selfField = arg.getClass().getDeclaredField("self");
-                target = selfField.get(arg);
-                cls = java.lang.Class.forName(className);
-                return cls.isInstance(target) ? target : null;
+                Object target = selfField.get(arg);
+                return java.lang.Class.forName(className).isInstance(target) ? target : null;
 
             default:
                 return null;
